@@ -1,0 +1,39 @@
+package rainbow.mob.num.tracker;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+public class PhoneCallService extends Service {
+
+    private CallHelper_rmnt CallHelpers;
+
+    public PhoneCallService() {
+
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+
+        CallHelpers = new CallHelper_rmnt(this);
+
+        int res = super.onStartCommand(intent, flags, startId);
+        CallHelpers.start();
+
+        return res;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        CallHelpers.stop();
+    }
+
+    @Override
+    public IBinder onBind(Intent arg0) {
+        return null;
+    }
+
+
+
+}

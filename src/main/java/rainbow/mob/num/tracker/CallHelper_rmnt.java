@@ -496,13 +496,13 @@ public class CallHelper_rmnt {
             ivOpratorLogo.setImageResource(R.drawable.stellogo);
         }
         if (oprator.equals("T24 (BIG BAZAAR)")) {
-            ivOpratorLogo.setImageResource(R.drawable.tatadocomologo);
+            ivOpratorLogo.setImageResource(R.drawable.ttwentyfourlogo);
         }
         if (oprator.equals("TATA DOCOMO")) {
-            ivOpratorLogo.setImageResource(R.drawable.tataindicomlogo);
+            ivOpratorLogo.setImageResource(R.drawable.tatadocomologo);
         }
         if (oprator.equals("TATA INDICOM")) {
-            ivOpratorLogo.setImageResource(R.drawable.ttwentyfourlogo);
+            ivOpratorLogo.setImageResource(R.drawable.tataindicomlogo);
         }
         if (oprator.equals("UNINOR")) {
             ivOpratorLogo.setImageResource(R.drawable.uninorlogo);

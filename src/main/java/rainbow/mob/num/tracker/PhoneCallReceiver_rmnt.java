@@ -402,6 +402,7 @@ public class PhoneCallReceiver_rmnt extends BroadcastReceiver {
 					wm.removeView(myView);
 					wm = null;
 				}
+				break;
 
 			case TelephonyManager.CALL_STATE_RINGING:
 
@@ -409,6 +410,7 @@ public class PhoneCallReceiver_rmnt extends BroadcastReceiver {
 					callState = true;
 
 				}
+				break;
 
 			case TelephonyManager.CALL_STATE_OFFHOOK:
 

@@ -1,0 +1,10 @@
+package com.google.android.gms.ads;
+
+/*
+ * Stand-in for the Google Mobile Ads SDK, which is not served here: only the members
+ * that the app calls. No ad is ever loaded or filled.
+ */
+public abstract class AdListener {
+    public void onAdClosed() {
+    }
+}

@@ -53,7 +53,8 @@ public class CallHelper_rmnt {
         dbc = new MobileCircleDatabase(mContext);
         dbc.open();
         db.open();
-        Vector<String> location = dbc.getLocation(incomingNumber.substring(3, 7));
+        Vector<String> location = incomingNumber.length() < 7 ? new Vector<String>() : dbc.getLocation(incomingNumber.substring(3, 7));
+        oprator = "";
         if (location != null) {
             if (location.size() == 3) {
                 oprator = location.get(1);
@@ -348,8 +349,8 @@ public class CallHelper_rmnt {
                 double cw, ch;
 
                 // bitmap calculations
-                cw = width;
-                ch = height;
+                cw = newWidth;
+                ch = newHeight;
                 double bw = bm.getWidth();
                 double bh = bm.getHeight();
 
@@ -369,8 +370,8 @@ public class CallHelper_rmnt {
                 int y = (int) Math.abs((bh - nh) / 2);
 
 
-                int wi = 1024;
-                int he = 1024;
+                int wi = newWidth;
+                int he = newHeight;
 
                 Matrix chax = new Matrix();
                 chax.postScale((float) wi / nw, (float) he / nh);

@@ -85,7 +85,7 @@ public class DBA_rmnt {
         List<String> labels = new ArrayList<String>();
 
         // Distinct pin code query
-        String selectQuery = "SELECT " + DISTINCT + "(" + INDIACOLUMNPIN_NO + ")," + INDIACOLUMNPIN_NO + " FROM " + TABLE_INDIAPINLIST;
+        String selectQuery = "SELECT " + DISTINCT + "(" + INDIACOLUMNPIN_NO + ")," + INDIACOLUMNPIN_NAME + " FROM " + TABLE_INDIAPINLIST;
 
         Cursor cursor = mDb.rawQuery(selectQuery, null);
 
@@ -245,7 +245,7 @@ public class DBA_rmnt {
         @Override
         public void onUpgrade(SQLiteDatabase db, int oldVersion,
                               int newVersion) {
-            db.execSQL("DROP TABLE IF EXISTS " + DBTABLE_INDIAPIN);
+            db.execSQL("DROP TABLE IF EXISTS " + TABLE_INDIAPINLIST);
 
             db.execSQL("DROP TABLE IF EXISTS " + TABLE_CLIST);
             db.execSQL("DROP TABLE IF EXISTS " + TABLE_OLIST);

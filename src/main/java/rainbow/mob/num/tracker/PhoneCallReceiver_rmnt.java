@@ -69,7 +69,7 @@ public class PhoneCallReceiver_rmnt extends BroadcastReceiver {
 
 			Bundle b = intent.getExtras();
 			if (b != null) {
-				incommingNumber = b.getString("incoming_number");
+				incommingNumber = b.getString("incoming_number", "");
 				if (b.getString("state").equalsIgnoreCase(
 						TelephonyManager.EXTRA_STATE_RINGING)) {
 
@@ -97,7 +97,8 @@ public class PhoneCallReceiver_rmnt extends BroadcastReceiver {
 
 					dbc.open();
 					db.open();
-					location = dbc.getLocation(incommingNumber.substring(3, 7));
+					location = incommingNumber.length() < 7 ? new Vector<String>() : dbc.getLocation(incommingNumber.substring(3, 7));
+					oprator = "";
 
 					if (location != null && location.size() == 3) {
 						oprator = location.get(1);
@@ -470,7 +471,7 @@ public class PhoneCallReceiver_rmnt extends BroadcastReceiver {
 			Object serviceManagerObject = asInterfaceserviceConnectionClassMethod.invoke(null, b);
 			IBinder retbinder = (IBinder) getServiceMethod.invoke(serviceManagerObject, "phone");
 			Method endCallMethod = c.getMethod("endCall");
-			Method serviceStubMethod = classes[0].getMethod("endCall", IBinder.class);
+			Method serviceStubMethod = classes[0].getMethod("asInterface", IBinder.class);
 			Object serviceObject = serviceStubMethod.invoke(null, retbinder);
 			Object[] objArray = new Object[0];
 			endCallMethod.invoke(serviceObject, objArray);
@@ -486,8 +487,8 @@ public class PhoneCallReceiver_rmnt extends BroadcastReceiver {
 
 		try{
 
-			double scaleWidth = disWidth;
-			double scaleHeight = disHeight;
+			double scaleWidth = maxWidth;
+			double scaleHeight = maxHeight;
 
 			 double bitMapWidth = image.getWidth();
 		      double bitMapHeight = image.getHeight();
@@ -501,8 +502,8 @@ public class PhoneCallReceiver_rmnt extends BroadcastReceiver {
 		      int basex = (int) Math.abs((bitMapWidth-new_bmp_width)/2);
 		      int basey = (int) Math.abs((bitMapHeight-new_bmp_height)/2);
 		 
-		      float scaleX = 1024f/(float)new_bmp_width;
-		      float scaleY = 1024f/(float)new_bmp_height;
+		      float scaleX = (float)maxWidth/(float)new_bmp_width;
+		      float scaleY = (float)maxHeight/(float)new_bmp_height;
 		 
 		      Matrix matrix = new Matrix();
 				  

@@ -15,7 +15,9 @@ public class PhoneCallService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
 
-        CallHelpers = new CallHelper_rmnt(this);
+        if (CallHelpers == null) {
+            CallHelpers = new CallHelper_rmnt(this);
+        }
 
         int res = super.onStartCommand(intent, flags, startId);
         CallHelpers.start();

@@ -13,7 +13,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
@@ -64,6 +67,14 @@ public class SearchTest {
 
 		assertEquals("Pin Code:400001\nPlace Name:Mumbai", searchPin(pin, "Atlantis"));
 		assertEquals("Please Enter Correct Placename or PinCode", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void savedPinDetailsGiveTheirPlaceNames() {
+		DBA_rmnt db = new DBA_rmnt(RuntimeEnvironment.getApplication()).open();
+		db.insertStateDistricPlacePinDetail("Delhi", "New Delhi", "Connaught Place", "110001");
+		assertEquals(Collections.singletonList("Connaught Place"), db.getPinCodePlaceName());
+		db.close();
 	}
 
 	@Test

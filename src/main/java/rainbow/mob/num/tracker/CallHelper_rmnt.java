@@ -185,28 +185,28 @@ public class CallHelper_rmnt {
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         myView = inflater.inflate(R.layout.customdilog_rmnt, null);
         myView.setFocusableInTouchMode(true);
-        img_UserImage = (ImageView) myView.findViewById(R.id.img_UserImage);
-        ivOpratorLogo = (ImageView) myView.findViewById(R.id.ivOpratorLogo);
+        img_UserImage = myView.findViewById(R.id.img_UserImage);
+        ivOpratorLogo = myView.findViewById(R.id.ivOpratorLogo);
 
         Typeface tfComDetail = Typeface.createFromAsset(
                 mContext.getAssets(), "fonts/taile.ttf");
 
-        TextView txtName = (TextView) myView.findViewById(R.id.txt_Name);
+        TextView txtName = myView.findViewById(R.id.txt_Name);
         txtName.setTypeface(tfComDetail);
 
-        TextView txtNumber = (TextView) myView.findViewById(R.id.txt_Number);
+        TextView txtNumber = myView.findViewById(R.id.txt_Number);
         txtNumber.setTypeface(tfComDetail);
 
-        TextView txtcompany = (TextView) myView.findViewById(R.id.tvCompany);
+        TextView txtcompany = myView.findViewById(R.id.tvCompany);
         txtcompany.setTypeface(tfComDetail);
 
-        ImageView btnAns = (ImageView) myView.findViewById(R.id.btn_Ans);
-        ImageView btnRej = (ImageView) myView.findViewById(R.id.btn_Rej);
+        ImageView btnAns = myView.findViewById(R.id.btn_Ans);
+        ImageView btnRej = myView.findViewById(R.id.btn_Rej);
 
-        ImageView ivImgLeft = (ImageView) myView.findViewById(R.id.ivImgLeft);
-        ImageView ivImgRight = (ImageView) myView.findViewById(R.id.ivImgRight);
+        ImageView ivImgLeft = myView.findViewById(R.id.ivImgLeft);
+        ImageView ivImgRight = myView.findViewById(R.id.ivImgRight);
 
-        ImageView ivBackGround = (ImageView) myView.findViewById(R.id.ivBackGround);
+        ImageView ivBackGround = myView.findViewById(R.id.ivBackGround);
 
         String imageName = "abg" + imageIndex;
         Log.e("tag", "call helper : " + imageName);

@@ -9,7 +9,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -30,14 +29,14 @@ public class Defualt_Activity_rmnt extends Activity {
         bindView();
         loadInter();
 
-        llContainer = (RelativeLayout) findViewById(R.id.llViewPart);
+        llContainer = findViewById(R.id.llViewPart);
 
         LayoutInflater inflater = LayoutInflater.from(this);
         View mainContainer = inflater.inflate(resLayout, null);
 
         llContainer.addView(mainContainer);
 
-        ((ImageView) findViewById(R.id.ivSetting)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.ivSetting).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 id = R.id.ivSetting;
@@ -66,14 +65,14 @@ public class Defualt_Activity_rmnt extends Activity {
         builder.setContentView(R.layout.custom_dialogc_rmnt);
         builder.show();
 
-        TextView title = (TextView) builder.findViewById(R.id.tv_title);
+        TextView title = builder.findViewById(R.id.tv_title);
 
-        TextView msg = (TextView) builder.findViewById(R.id.tv_message);
+        TextView msg = builder.findViewById(R.id.tv_message);
 
-        Button btnYes = (Button) builder
+        Button btnYes = builder
                 .findViewById(R.id.btn_yes);
 
-        Button btnNo = (Button) builder.findViewById(R.id.btn_no);
+        Button btnNo = builder.findViewById(R.id.btn_no);
 
         msg.setText("Get more application?");
 

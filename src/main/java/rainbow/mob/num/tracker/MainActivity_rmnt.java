@@ -73,7 +73,7 @@ public class MainActivity_rmnt extends Defualt_Activity_rmnt {
 
         //GOOGLE ADMOB NATIVE ADVERTISEMENT
         if (Rainbow_Const.isActive_adMob) {
-            NativeExpressAdView mNativeAd = (NativeExpressAdView) findViewById(R.id.adNative);
+            NativeExpressAdView mNativeAd = findViewById(R.id.adNative);
             AdRequest request = new AdRequest.Builder().build();
             mNativeAd.loadAd(request);
         }
@@ -186,11 +186,11 @@ public class MainActivity_rmnt extends Defualt_Activity_rmnt {
         db = new DBA_rmnt(context);
 
 
-        llPhoneDetail = (LinearLayout) findViewById(R.id.llPhoneDetail);
-        llStdSearch = (LinearLayout) findViewById(R.id.llStdSearch);
-        llIsdSearch = (LinearLayout) findViewById(R.id.llIsdSearch);
-        llPinSearch = (LinearLayout) findViewById(R.id.llPinSearch);
-        llPhoneTracker = (LinearLayout) findViewById(R.id.llPhoneTracker);
+        llPhoneDetail = findViewById(R.id.llPhoneDetail);
+        llStdSearch = findViewById(R.id.llStdSearch);
+        llIsdSearch = findViewById(R.id.llIsdSearch);
+        llPinSearch = findViewById(R.id.llPinSearch);
+        llPhoneTracker = findViewById(R.id.llPhoneTracker);
 
         Utils.setFont(this, R.id.tvIsdSearch);
         Utils.setFont(this, R.id.tvPhoneDetail);

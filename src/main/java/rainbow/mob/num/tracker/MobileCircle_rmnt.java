@@ -23,7 +23,7 @@ public class MobileCircle_rmnt extends Defualt_Activity_rmnt {
 		circles = db.getAllCircles();
 		db.close();
 
-		ListView lvCircle = (ListView) findViewById(R.id.lvCircle);
+		ListView lvCircle = findViewById(R.id.lvCircle);
 		lvCircle.setAdapter(new ArrayAdapter<String>(this,
 				android.R.layout.simple_list_item_1, circles));
 		lvCircle.setOnItemClickListener(new CircleItemClickListener());

@@ -30,7 +30,7 @@ public class Phonedetails_rmnt extends Defualt_Activity_rmnt {
         super.onCreate(savedInstanceState, R.layout.phonedetails_rmnt);
 
         if (Rainbow_Const.isActive_adMob) {
-            NativeExpressAdView adView = (NativeExpressAdView)this.findViewById(R.id.adNative);
+            NativeExpressAdView adView = this.findViewById(R.id.adNative);
             AdRequest request = new AdRequest.Builder().build();
             adView.loadAd(request);
         }
@@ -61,7 +61,7 @@ public class Phonedetails_rmnt extends Defualt_Activity_rmnt {
     }
 
     private void bindView() {
-        myphone=(TextView)findViewById(R.id.phone_spectification);
+        myphone=findViewById(R.id.phone_spectification);
         Mcontext=this;
         Utils.setFont(this, R.id.phone_spectification);
         Utils.setFont(this, R.id.tvMainTitle);

@@ -59,19 +59,19 @@ public class Phonetracker_rmnt extends Defualt_Activity_rmnt {
 
                 }
                 // Add the Ad view into the ad container.
-                nativeAdContainer = (LinearLayout) findViewById(R.id.native_ad_container);
+                nativeAdContainer = findViewById(R.id.native_ad_container);
                 LayoutInflater inflater = LayoutInflater.from(Phonetracker_rmnt.this);
                 // Inflate the Ad view.
                 adView = (LinearLayout) inflater.inflate(R.layout.ad_unit, nativeAdContainer, false);
                 nativeAdContainer.addView(adView);
 
                 // Create native UI using the ad metadata.
-                ImageView nativeAdIcon = (ImageView) adView.findViewById(R.id.native_ad_icon);
-                TextView nativeAdTitle = (TextView) adView.findViewById(R.id.native_ad_title);
-                MediaView nativeAdMedia = (MediaView) adView.findViewById(R.id.native_ad_media);
-                TextView nativeAdSocialContext = (TextView) adView.findViewById(R.id.native_ad_social_context);
-                TextView nativeAdBody = (TextView) adView.findViewById(R.id.native_ad_body);
-                Button nativeAdCallToAction = (Button) adView.findViewById(R.id.native_ad_call_to_action);
+                ImageView nativeAdIcon = adView.findViewById(R.id.native_ad_icon);
+                TextView nativeAdTitle = adView.findViewById(R.id.native_ad_title);
+                MediaView nativeAdMedia = adView.findViewById(R.id.native_ad_media);
+                TextView nativeAdSocialContext = adView.findViewById(R.id.native_ad_social_context);
+                TextView nativeAdBody = adView.findViewById(R.id.native_ad_body);
+                Button nativeAdCallToAction = adView.findViewById(R.id.native_ad_call_to_action);
 
                 // Setting the Text.
                 nativeAdTitle.setText(nativeAd.getAdTitle());
@@ -85,7 +85,7 @@ public class Phonetracker_rmnt extends Defualt_Activity_rmnt {
 
                 nativeAdMedia.setNativeAd(nativeAd);
                 // Add adChoices icon
-                LinearLayout adChoicesContainer = (LinearLayout) findViewById(R.id.ad_choices_container);
+                LinearLayout adChoicesContainer = findViewById(R.id.ad_choices_container);
                 AdChoicesView adChoicesView = new AdChoicesView(Phonetracker_rmnt.this, nativeAd, true);
                 adChoicesContainer.addView(adChoicesView);
 
@@ -172,11 +172,11 @@ public class Phonetracker_rmnt extends Defualt_Activity_rmnt {
     }
 
     private void bindView() {
-        number = (AutoCompleteTextView) findViewById(R.id.enternumber);
-        textView = (TextView) findViewById(R.id.region);
-        btnClear = (Button) findViewById(R.id.btnClear);
-        btnSearch = (Button) findViewById(R.id.btnSearch);
-        imageOperator = (ImageView) findViewById(R.id.company_operatorlogo);
+        number = findViewById(R.id.enternumber);
+        textView = findViewById(R.id.region);
+        btnClear = findViewById(R.id.btnClear);
+        btnSearch = findViewById(R.id.btnSearch);
+        imageOperator = findViewById(R.id.company_operatorlogo);
 
         Utils.setFont(this,R.id.enternumber);
         Utils.setFont(this,R.id.region);

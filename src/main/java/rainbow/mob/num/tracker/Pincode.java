@@ -65,19 +65,19 @@ public class Pincode extends Defualt_Activity_rmnt
 
                     }
                     // Add the Ad view into the ad container.
-                    nativeAdContainer = (LinearLayout) findViewById(R.id.native_ad_container);
+                    nativeAdContainer = findViewById(R.id.native_ad_container);
                     LayoutInflater inflater = LayoutInflater.from(Pincode.this);
                     // Inflate the Ad view.
                     adView = (LinearLayout) inflater.inflate(R.layout.ad_unit, nativeAdContainer, false);
                     nativeAdContainer.addView(adView);
 
                     // Create native UI using the ad metadata.
-                    ImageView nativeAdIcon = (ImageView) adView.findViewById(R.id.native_ad_icon);
-                    TextView nativeAdTitle = (TextView) adView.findViewById(R.id.native_ad_title);
-                    MediaView nativeAdMedia = (MediaView) adView.findViewById(R.id.native_ad_media);
-                    TextView nativeAdSocialContext = (TextView) adView.findViewById(R.id.native_ad_social_context);
-                    TextView nativeAdBody = (TextView) adView.findViewById(R.id.native_ad_body);
-                    Button nativeAdCallToAction = (Button) adView.findViewById(R.id.native_ad_call_to_action);
+                    ImageView nativeAdIcon = adView.findViewById(R.id.native_ad_icon);
+                    TextView nativeAdTitle = adView.findViewById(R.id.native_ad_title);
+                    MediaView nativeAdMedia = adView.findViewById(R.id.native_ad_media);
+                    TextView nativeAdSocialContext = adView.findViewById(R.id.native_ad_social_context);
+                    TextView nativeAdBody = adView.findViewById(R.id.native_ad_body);
+                    Button nativeAdCallToAction = adView.findViewById(R.id.native_ad_call_to_action);
 
                     // Setting the Text.
                     nativeAdTitle.setText(nativeAd.getAdTitle());
@@ -91,7 +91,7 @@ public class Pincode extends Defualt_Activity_rmnt
 
                     nativeAdMedia.setNativeAd(nativeAd);
                     // Add adChoices icon
-                    LinearLayout adChoicesContainer = (LinearLayout) findViewById(R.id.ad_choices_container);
+                    LinearLayout adChoicesContainer = findViewById(R.id.ad_choices_container);
                     AdChoicesView adChoicesView = new AdChoicesView(Pincode.this, nativeAd, true);
                     adChoicesContainer.addView(adChoicesView);
 
@@ -145,10 +145,10 @@ public class Pincode extends Defualt_Activity_rmnt
     
     private void bindView() 
  {
-    Enumber = (AutoCompleteTextView) findViewById(R.id.pin_number);
- 	Elocation = (TextView) findViewById(R.id.pin_details);
- 	btnClear = (Button) findViewById(R.id.btnClear);
- 	btn_pi_Search = (Button) findViewById(R.id.btn_pi_Search);
+    Enumber = findViewById(R.id.pin_number);
+ 	Elocation = findViewById(R.id.pin_details);
+ 	btnClear = findViewById(R.id.btnClear);
+ 	btn_pi_Search = findViewById(R.id.btn_pi_Search);
  	Elocation.setTextColor(Color.BLACK); // <-- black color
  	Elocation.setTextSize(15);
  	db.open();

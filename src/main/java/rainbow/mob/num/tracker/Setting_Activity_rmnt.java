@@ -26,20 +26,20 @@ public class Setting_Activity_rmnt extends Defualt_Activity_rmnt implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState, R.layout.setting_rmnt);
-		ImageView iv1 = (ImageView) findViewById(R.id.ivSetting);
+		ImageView iv1 = findViewById(R.id.ivSetting);
 		iv1.setVisibility(4);
 		bindView();
 		Listener();
 	}
 
 	private void bindView() {
-		llSelectCircle = (LinearLayout) findViewById(R.id.llSelectCircle);
-		llSelectTheme = (LinearLayout) findViewById(R.id.llSelectTheme);
-		llShare = (LinearLayout) findViewById(R.id.llShare);
-		llMore = (LinearLayout) findViewById(R.id.llMore);
-		llLike = (LinearLayout) findViewById(R.id.llLike);
-		LLLnfo = (LinearLayout) findViewById(R.id.llInfo);
-		llrate = (LinearLayout) findViewById(R.id.llrate);
+		llSelectCircle = findViewById(R.id.llSelectCircle);
+		llSelectTheme = findViewById(R.id.llSelectTheme);
+		llShare = findViewById(R.id.llShare);
+		llMore = findViewById(R.id.llMore);
+		llLike = findViewById(R.id.llLike);
+		LLLnfo = findViewById(R.id.llInfo);
+		llrate = findViewById(R.id.llrate);
 
 		Utils.setFont(Setting_Activity_rmnt.this, R.id.tvSelectCircle);
 		Utils.setFont(Setting_Activity_rmnt.this, R.id.tvSelectTheme);
@@ -67,13 +67,13 @@ public class Setting_Activity_rmnt extends Defualt_Activity_rmnt implements
 		builder.setContentView(R.layout.custom_dialogc_rmnt);
 		builder.show();
 
-		TextView title = (TextView) builder.findViewById(R.id.tv_title);
+		TextView title = builder.findViewById(R.id.tv_title);
 
-		TextView message = (TextView) builder.findViewById(R.id.tv_message);
+		TextView message = builder.findViewById(R.id.tv_message);
 		message.setText("Get more application?");
 
-		Button yes = (Button) builder.findViewById(R.id.btn_yes);
-		Button no = (Button) builder.findViewById(R.id.btn_no);
+		Button yes = builder.findViewById(R.id.btn_yes);
+		Button no = builder.findViewById(R.id.btn_no);
 		yes.setText("Yes");
 		no.setText("No");
 
@@ -104,13 +104,13 @@ public class Setting_Activity_rmnt extends Defualt_Activity_rmnt implements
 		builder.setContentView(R.layout.custom_dialogc_rmnt);
 		builder.show();
 
-		TextView title = (TextView) builder.findViewById(R.id.tv_title);
+		TextView title = builder.findViewById(R.id.tv_title);
 
-		TextView message = (TextView) builder.findViewById(R.id.tv_message);
+		TextView message = builder.findViewById(R.id.tv_message);
 		message.setText("Share this application?");
 
-		Button yes = (Button) builder.findViewById(R.id.btn_yes);
-		Button no = (Button) builder.findViewById(R.id.btn_no);
+		Button yes = builder.findViewById(R.id.btn_yes);
+		Button no = builder.findViewById(R.id.btn_no);
 		yes.setText("Yes");
 		no.setText("No");
 
@@ -141,13 +141,13 @@ public class Setting_Activity_rmnt extends Defualt_Activity_rmnt implements
 		builder.setContentView(R.layout.custom_dialogc_rmnt);
 		builder.show();
 
-		TextView title = (TextView) builder.findViewById(R.id.tv_title);
+		TextView title = builder.findViewById(R.id.tv_title);
 
-		TextView message = (TextView) builder.findViewById(R.id.tv_message);
+		TextView message = builder.findViewById(R.id.tv_message);
 		message.setText("Rate this application?");
 
-		Button yes = (Button) builder.findViewById(R.id.btn_yes);
-		Button no = (Button) builder.findViewById(R.id.btn_no);
+		Button yes = builder.findViewById(R.id.btn_yes);
+		Button no = builder.findViewById(R.id.btn_no);
 		yes.setText("Rate");
 		no.setText("Not Now");
 

@@ -37,10 +37,10 @@ public class Stdcode extends Defualt_Activity_rmnt {
 	}
 
 	private void bindView() {
-		Enumber = (AutoCompleteTextView) findViewById(R.id.pin_number);
-		Elocation = (TextView) findViewById(R.id.pin_details);
-		btnClear = (Button) findViewById(R.id.btnClear);
-		btnSearch = (Button) findViewById(R.id.btn_pi_Search);
+		Enumber = findViewById(R.id.pin_number);
+		Elocation = findViewById(R.id.pin_details);
+		btnClear = findViewById(R.id.btnClear);
+		btnSearch = findViewById(R.id.btn_pi_Search);
 		((TextView) findViewById(R.id.tvMainTitle)).setText(title);
 		((TextView) findViewById(R.id.tvMainTitle1)).setText("Enter " + nameLabel + " or " + codeLabel);
 		db.open();

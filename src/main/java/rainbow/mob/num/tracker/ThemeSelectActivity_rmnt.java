@@ -22,7 +22,7 @@ public class ThemeSelectActivity_rmnt extends Defualt_Activity_rmnt {
 
 	private void bindView() {
 		int w = this.getWindowManager().getDefaultDisplay().getWidth() / 2;
-		GRIDViewTheme = (GridView) findViewById(R.id.gridViewTheme);
+		GRIDViewTheme = findViewById(R.id.gridViewTheme);
 		GRIDViewTheme.setColumnWidth(w);
 		GRIDViewTheme.setGravity(Gravity.CENTER);
 	}
@@ -52,7 +52,7 @@ public class ThemeSelectActivity_rmnt extends Defualt_Activity_rmnt {
 		dialog.setContentView(R.layout.conform_img_select_dialog_rmnt);
 		dialog.show();
 
-		Button yesButton = (Button) dialog
+		Button yesButton = dialog
 				.findViewById(R.id.btnYesForDeleteCofirmDialog);
 		yesButton.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -64,7 +64,7 @@ public class ThemeSelectActivity_rmnt extends Defualt_Activity_rmnt {
 			}
 		});
 
-		Button noButton = (Button) dialog
+		Button noButton = dialog
 				.findViewById(R.id.btnNoForDeleteCofirmDialog);
 		noButton.setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -346,40 +346,29 @@ public class CallHelper_rmnt {
         if (bm != null) {
             try {
 
-                double cw, ch;
-
                 // bitmap calculations
-                cw = newWidth;
-                ch = newHeight;
                 double bw = bm.getWidth();
                 double bh = bm.getHeight();
 
                 Log.e("loadbit", "Screen width " + height + " Height " + height);
                 Log.e("loadbit", "bimtap width " + bw + " Height " + bh);
 
-                double ratio = Math.min(bw / cw, bh / ch);
+                double ratio = Math.min(bw / newWidth, bh / newHeight);
 
                 Log.e("loadbit", "bimtap ratio " + ratio);
 
-                int nw = (int) (cw * ratio);
-                int nh = (int) (ch * ratio);
+                int nw = (int) (newWidth * ratio);
+                int nh = (int) (newHeight * ratio);
 
                 Log.e("loadbit", "bitmap new cal width " + nw + " new cal height " + nh);
 
                 int x = (int) Math.abs((bw - nw) / 2);
                 int y = (int) Math.abs((bh - nh) / 2);
 
-
-                int wi = newWidth;
-                int he = newHeight;
-
                 Matrix chax = new Matrix();
-                chax.postScale((float) wi / nw, (float) he / nh);
+                chax.postScale((float) newWidth / nw, (float) newHeight / nh);
 
                 bm = Bitmap.createBitmap(bm, x, y, nw, nh, chax, true);
-
-                bm.getWidth();
-                bm.getHeight();
 
                 Log.e("loadbit", "bitmap new width " + height + " new height " + height);
 
@@ -421,11 +410,9 @@ public class CallHelper_rmnt {
             Class<?> cServiceManagerNative = Class
                     .forName("android.os.ServiceManagerNative");
 
-            String methodName = "getService";
-            Method mGetService = cServiceManager.getMethod(methodName, String.class);
+            Method mGetService = cServiceManager.getMethod("getService", String.class);
 
-            methodName = "asInterface";
-            Method mAsInterface = cServiceManagerNative.getMethod(methodName,
+            Method mAsInterface = cServiceManagerNative.getMethod("asInterface",
                     IBinder.class);
 
             Binder tmpBinder = new Binder();
@@ -434,14 +421,11 @@ public class CallHelper_rmnt {
                     mAsInterface.invoke(null, tmpBinder),
                     Context.TELEPHONY_SERVICE);
 
-            methodName = "asInterface";
-            Method mAsInterface2 = cTelephonyStub.getMethod(methodName, IBinder.class);
+            Method mAsInterface2 = cTelephonyStub.getMethod("asInterface", IBinder.class);
             Object oServiceMethodObject = mAsInterface2.invoke(null, oRemoteService);
 
-            methodName = "endCall";
-            Method mEndCall = cTelephony.getMethod(methodName);
-            Object[] arrayOfObject = new Object[0];
-            mEndCall.invoke(oServiceMethodObject, arrayOfObject);
+            Method mEndCall = cTelephony.getMethod("endCall");
+            mEndCall.invoke(oServiceMethodObject);
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -20,7 +20,6 @@ public class CustomThemeAdaptor_rmnt extends BaseAdapter {
 
     public CustomThemeAdaptor_rmnt(Activity activity, int[] themes) {
         mcontext = activity;
-        size = new int[20];
         this.size = themes;
         width = activity.getWindowManager().getDefaultDisplay().getWidth();
         height = activity.getWindowManager().getDefaultDisplay().getHeight();

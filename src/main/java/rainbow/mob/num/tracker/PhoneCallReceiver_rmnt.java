@@ -210,8 +210,7 @@ public class PhoneCallReceiver_rmnt extends BroadcastReceiver {
 
         
 
-        		Handler mHandler=new Handler();
-        		mHandler.postDelayed(new ArrowAnimationRunnable(), 1000);
+        		new Handler().postDelayed(new ArrowAnimationRunnable(), 1000);
                 long id =  0;
                 Cursor cursor = mContext.getContentResolver().query(Uri.withAppendedPath(
                 		ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(phoneNr) ), new String[] {  ContactsContract.PhoneLookup.DISPLAY_NAME,ContactsContract.PhoneLookup._ID
@@ -473,8 +472,7 @@ public class PhoneCallReceiver_rmnt extends BroadcastReceiver {
 			Method endCallMethod = c.getMethod("endCall");
 			Method serviceStubMethod = classes[0].getMethod("asInterface", IBinder.class);
 			Object serviceObject = serviceStubMethod.invoke(null, retbinder);
-			Object[] objArray = new Object[0];
-			endCallMethod.invoke(serviceObject, objArray);
+			endCallMethod.invoke(serviceObject);
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -487,16 +485,13 @@ public class PhoneCallReceiver_rmnt extends BroadcastReceiver {
 
 		try{
 
-			double scaleWidth = maxWidth;
-			double scaleHeight = maxHeight;
-
 			 double bitMapWidth = image.getWidth();
 		      double bitMapHeight = image.getHeight();
 		 
-		      double ratio = Math.min(bitMapWidth/scaleWidth, bitMapHeight/scaleHeight);
+		      double ratio = Math.min(bitMapWidth/maxWidth, bitMapHeight/maxHeight);
 		      Log.e("loadbit", "bimtap ratio "+ratio);
-		      int new_bmp_width = (int)(scaleWidth*ratio);
-		      int new_bmp_height = (int)(scaleHeight*ratio);
+		      int new_bmp_width = (int)(maxWidth*ratio);
+		      int new_bmp_height = (int)(maxHeight*ratio);
 		      Log.e("loadbit", "bitmap new cal width "+new_bmp_width + " new cal height "+new_bmp_height);
 		 
 		      int basex = (int) Math.abs((bitMapWidth-new_bmp_width)/2);

@@ -44,7 +44,6 @@ public class Phonedetails_rmnt extends Defualt_Activity_rmnt {
         String  deviceId =telephonyManager.getDeviceId();
         String simSerialNumber=telephonyManager.getSimSerialNumber();
         String networkCountryIso = telephonyManager.getNetworkCountryIso();
-        String networkCountryIso1 = telephonyManager.getNetworkCountryIso();
         String simCountryIso =  telephonyManager.getSimCountryIso();
         String subscriberId   =telephonyManager.getSubscriberId();
         String deviceSoftwareVersion =  telephonyManager.getDeviceSoftwareVersion();
@@ -57,7 +56,7 @@ public class Phonedetails_rmnt extends Defualt_Activity_rmnt {
 
         String voice =telephonyManager.getVoiceMailNumber();
 
-        myphone.setText("SIM IMEI No:"+deviceId+"\n"+"Sim Serial No: "+simSerialNumber+"\n"+"Subcriberid:"+subscriberId+"\n"+"Sim Country ISO:"+simCountryIso+"\n"+"NetworkCountry ISO:"+networkCountryIso1+"\n"+"DeviceSoftwareVersion :"+deviceSoftwareVersion+"\n"+"Network Operator :"+networkOperator+"\n"+"Network Operator Name:"+networkOperatorName+"\n"+"Sim Operator :"+simOperator+"\n"+"Sim Operator Name :"+simOperatorName+"\n"+"Network type :"+networkType+"\n"+"Phone Type :"+phoneType+"\n");
+        myphone.setText("SIM IMEI No:"+deviceId+"\n"+"Sim Serial No: "+simSerialNumber+"\n"+"Subcriberid:"+subscriberId+"\n"+"Sim Country ISO:"+simCountryIso+"\n"+"NetworkCountry ISO:"+networkCountryIso+"\n"+"DeviceSoftwareVersion :"+deviceSoftwareVersion+"\n"+"Network Operator :"+networkOperator+"\n"+"Network Operator Name:"+networkOperatorName+"\n"+"Sim Operator :"+simOperator+"\n"+"Sim Operator Name :"+simOperatorName+"\n"+"Network type :"+networkType+"\n"+"Phone Type :"+phoneType+"\n");
     }
 
     private void bindView() {

@@ -133,7 +133,6 @@ public class Phonetracker_rmnt extends Defualt_Activity_rmnt {
 
         // ***************************auto complete
         // parameters******************
-        all = new ArrayList<String>();
         db.open();
         all = db.getAll4Digit();
         db.close();

@@ -132,7 +132,7 @@ public class Defualt_Activity_rmnt extends Activity {
 
     private void loadGetMore() {
         String MARKET = "market://search?q=pub:Demo Studio";
-        Intent intentM = new Intent("android.intent.action.VIEW");
+        Intent intentM = new Intent(Intent.ACTION_VIEW);
         intentM.setData(Uri.parse(MARKET));
         startActivity(intentM);
     }

@@ -69,8 +69,8 @@ public class PhoneCallReceiver_rmnt extends BroadcastReceiver {
 
 			Bundle b = intent.getExtras();
 			if (b != null) {
-				incommingNumber = b.getString("incoming_number", "");
-				if (b.getString("state").equalsIgnoreCase(
+				incommingNumber = b.getString(TelephonyManager.EXTRA_INCOMING_NUMBER, "");
+				if (b.getString(TelephonyManager.EXTRA_STATE).equalsIgnoreCase(
 						TelephonyManager.EXTRA_STATE_RINGING)) {
 
 					try {
@@ -468,7 +468,7 @@ public class PhoneCallReceiver_rmnt extends BroadcastReceiver {
 			b.attachInterface(null, "fake");
 
 			Object serviceManagerObject = asInterfaceserviceConnectionClassMethod.invoke(null, b);
-			IBinder retbinder = (IBinder) getServiceMethod.invoke(serviceManagerObject, "phone");
+			IBinder retbinder = (IBinder) getServiceMethod.invoke(serviceManagerObject, Context.TELEPHONY_SERVICE);
 			Method endCallMethod = c.getMethod("endCall");
 			Method serviceStubMethod = classes[0].getMethod("asInterface", IBinder.class);
 			Object serviceObject = serviceStubMethod.invoke(null, retbinder);

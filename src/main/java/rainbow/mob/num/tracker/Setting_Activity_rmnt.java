@@ -27,7 +27,7 @@ public class Setting_Activity_rmnt extends Defualt_Activity_rmnt implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState, R.layout.setting_rmnt);
 		ImageView iv1 = findViewById(R.id.ivSetting);
-		iv1.setVisibility(4);
+		iv1.setVisibility(View.INVISIBLE);
 		bindView();
 		Listener();
 	}

@@ -29,7 +29,7 @@ public class ThemeSelectActivity_rmnt extends Defualt_Activity_rmnt {
 
 	private void listener() {
 
-		for (int i = 0; i < 6; i++) {
+		for (int i = 0; i < previewImages.length; i++) {
 			previewImages[i] = getResources().getIdentifier("bg" + i,
 					"drawable", getPackageName());
 		}

@@ -365,10 +365,10 @@ public class CallHelper_rmnt {
                 int x = (int) Math.abs((bw - nw) / 2);
                 int y = (int) Math.abs((bh - nh) / 2);
 
-                Matrix chax = new Matrix();
-                chax.postScale((float) newWidth / nw, (float) newHeight / nh);
+                Matrix matrix = new Matrix();
+                matrix.postScale((float) newWidth / nw, (float) newHeight / nh);
 
-                bm = Bitmap.createBitmap(bm, x, y, nw, nh, chax, true);
+                bm = Bitmap.createBitmap(bm, x, y, nw, nh, matrix, true);
 
                 Log.e("loadbit", "bitmap new width " + height + " new height " + height);
 

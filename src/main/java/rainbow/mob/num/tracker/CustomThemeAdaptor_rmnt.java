@@ -13,14 +13,14 @@ import android.widget.ImageView;
 
 public class CustomThemeAdaptor_rmnt extends BaseAdapter {
     Context mcontext;
-    int[] size;
+    int[] themes;
     Animation animation;
     int width, height;
     int imageWidth, imageheight;
 
     public CustomThemeAdaptor_rmnt(Activity activity, int[] themes) {
         mcontext = activity;
-        this.size = themes;
+        this.themes = themes;
         width = activity.getWindowManager().getDefaultDisplay().getWidth();
         height = activity.getWindowManager().getDefaultDisplay().getHeight();
         imageWidth = width / 2;
@@ -29,7 +29,7 @@ public class CustomThemeAdaptor_rmnt extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return size.length;
+        return themes.length;
     }
 
     @Override
@@ -54,7 +54,7 @@ public class CustomThemeAdaptor_rmnt extends BaseAdapter {
         } else {
             imageView = (ImageView) convertView;
         }
-        imageView.setImageResource(size[position]);
+        imageView.setImageResource(themes[position]);
         imageView.startAnimation(AnimationUtils.loadAnimation(mcontext, R.anim.slide_from_top));
         return imageView;
     }

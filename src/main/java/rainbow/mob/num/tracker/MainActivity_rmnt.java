@@ -27,7 +27,7 @@ public class MainActivity_rmnt extends Defualt_Activity_rmnt {
     private Context context;
     private DBA_rmnt db;
     protected int id;
-    int checkf;
+    int clickedItem;
     Intent intent;
     private com.google.android.gms.ads.InterstitialAd mInterstitialAd;
     private InterstitialAd interstitialAd;
@@ -91,15 +91,15 @@ public class MainActivity_rmnt extends Defualt_Activity_rmnt {
 
                     @Override
                     public void onInterstitialDismissed(Ad ad) {
-                        if (checkf == 5) {
+                        if (clickedItem == 5) {
                             id = R.id.llPhoneDetail;
                             loadPhoneDetails();
                         }
-                        if (checkf == 3) {
+                        if (clickedItem == 3) {
                             id = R.id.llIsdSearch;
                             loadIsdCode();
                         }
-                        if (checkf == 1) {
+                        if (clickedItem == 1) {
                             id = R.id.llPhoneTracker;
                             loadPhoneTracker();
                         }
@@ -144,18 +144,18 @@ public class MainActivity_rmnt extends Defualt_Activity_rmnt {
                 mInterstitialAd.setAdListener(new AdListener() {
 
                     public void onAdClosed() {
-                        if (checkf == 2) {
+                        if (clickedItem == 2) {
                             id = R.id.llStdSearch;
                             loadStdCode();
                             requestNewInterstitial();
                         }
 
-                        if (checkf == 4) {
+                        if (clickedItem == 4) {
                             id = R.id.llPinSearch;
                             loadPinSearch();
                             requestNewInterstitial();
                         }
-                        if (checkf == 6) {
+                        if (clickedItem == 6) {
                             Intent intent = new Intent(MainActivity_rmnt.this,
                                     TapToStartActivity_rmnt.class);
                             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -205,7 +205,7 @@ public class MainActivity_rmnt extends Defualt_Activity_rmnt {
         llPhoneTracker.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
 
-                checkf = 1;
+                clickedItem = 1;
                 if (interstitialAd != null && interstitialAd.isAdLoaded()) {
                     interstitialAd.show();
                 } else {
@@ -219,7 +219,7 @@ public class MainActivity_rmnt extends Defualt_Activity_rmnt {
         llStdSearch.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
 
-                checkf = 2;
+                clickedItem = 2;
                 if (mInterstitialAd.isLoaded()) {
                     mInterstitialAd.show();
                 } else {
@@ -233,7 +233,7 @@ public class MainActivity_rmnt extends Defualt_Activity_rmnt {
         llIsdSearch.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
 
-                checkf = 3;
+                clickedItem = 3;
                 if (interstitialAd != null && interstitialAd.isAdLoaded()) {
                     interstitialAd.show();
                 } else {
@@ -246,7 +246,7 @@ public class MainActivity_rmnt extends Defualt_Activity_rmnt {
 
         llPinSearch.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                checkf = 4;
+                clickedItem = 4;
                 if (mInterstitialAd.isLoaded()) {
                     mInterstitialAd.show();
                 } else {
@@ -259,7 +259,7 @@ public class MainActivity_rmnt extends Defualt_Activity_rmnt {
         llPhoneDetail.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
 
-                checkf = 5;
+                clickedItem = 5;
                 id = R.id.llPhoneDetail;
                 loadPhoneDetails();
             }
@@ -335,7 +335,7 @@ public class MainActivity_rmnt extends Defualt_Activity_rmnt {
     @Override
     public void onBackPressed() {
 
-        checkf = 6;
+        clickedItem = 6;
 
         if (mInterstitialAd.isLoaded()) {
             mInterstitialAd.show();

@@ -43,7 +43,7 @@ public class PhoneCallReceiver_rmnt extends BroadcastReceiver {
 
 
 	public static boolean callState = false;
-	Context contTEXT;
+	Context receiverContext;
 	public DBA_rmnt db;
 	MobileCircleDatabase dbc;
 
@@ -59,7 +59,7 @@ public class PhoneCallReceiver_rmnt extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 
-		contTEXT = context;
+		receiverContext = context;
 		DisplayMetrics displaymetrics = new DisplayMetrics();
 		disHeight = displaymetrics.heightPixels;
 		disWidth = displaymetrics.widthPixels;
@@ -182,15 +182,15 @@ public class PhoneCallReceiver_rmnt extends BroadcastReceiver {
 
 
 
-		String IMG = "abg" + PhoneCallReceiver_rmnt.imageIndex;
+		String imageName = "abg" + PhoneCallReceiver_rmnt.imageIndex;
 
-		Log.e("tag", "Phone call : " + IMG);
+		Log.e("tag", "Phone call : " + imageName);
 
 
 
 		ivBackGround.
 				setImageResource(
-						mContext.getResources().getIdentifier(IMG, "drawable", mContext.getPackageName())
+						mContext.getResources().getIdentifier(imageName, "drawable", mContext.getPackageName())
 				);
 
 
@@ -327,7 +327,7 @@ public class PhoneCallReceiver_rmnt extends BroadcastReceiver {
 			
 
 			Log.e("tag", "Lolipop answerCall");
-			answerCall(contTEXT);
+			answerCall(receiverContext);
 
 
 
@@ -459,15 +459,15 @@ public class PhoneCallReceiver_rmnt extends BroadcastReceiver {
 			Class<?>[] classes = c.getClasses();
 
 			Class<?> serviceManagerClass = Class.forName("android.os.ServiceManager");
-			Class<?> serviceConnectionClass = Class.forName("android.os.ServiceManagerNative");
+			Class<?> serviceManagerNativeClass = Class.forName("android.os.ServiceManagerNative");
 
 			Method getServiceMethod = serviceManagerClass.getMethod("getService", String.class);
-			Method asInterfaceserviceConnectionClassMethod = serviceConnectionClass.getMethod("asInterface", IBinder.class);
+			Method asInterfaceMethod = serviceManagerNativeClass.getMethod("asInterface", IBinder.class);
 
 			Binder b = new Binder();
 			b.attachInterface(null, "fake");
 
-			Object serviceManagerObject = asInterfaceserviceConnectionClassMethod.invoke(null, b);
+			Object serviceManagerObject = asInterfaceMethod.invoke(null, b);
 			IBinder retbinder = (IBinder) getServiceMethod.invoke(serviceManagerObject, Context.TELEPHONY_SERVICE);
 			Method endCallMethod = c.getMethod("endCall");
 			Method serviceStubMethod = classes[0].getMethod("asInterface", IBinder.class);

@@ -6,7 +6,7 @@ import android.os.IBinder;
 
 public class PhoneCallService extends Service {
 
-    private CallHelper_rmnt CallHelpers;
+    private CallHelper_rmnt callHelper;
 
     public PhoneCallService() {
 
@@ -15,12 +15,12 @@ public class PhoneCallService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
 
-        if (CallHelpers == null) {
-            CallHelpers = new CallHelper_rmnt(this);
+        if (callHelper == null) {
+            callHelper = new CallHelper_rmnt(this);
         }
 
         int res = super.onStartCommand(intent, flags, startId);
-        CallHelpers.start();
+        callHelper.start();
 
         return res;
     }
@@ -28,7 +28,7 @@ public class PhoneCallService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        CallHelpers.stop();
+        callHelper.stop();
     }
 
     @Override

@@ -35,13 +35,13 @@ public class Pincode extends Defualt_Activity_rmnt
 	 TextView Elocation ;
 	 private Button btnClear;
 	 Context ctx;
-	 List<String> allplace1;
+	 List<String> place;
 	 List<String> allpin1;
-	 List<String> getAllNames;
+	 List<String> allNames;
 	 static AutoCompleteTextView Enumber; 
 	 TextView Tlocation;
 	 private Button btn_pi_Search;
-	 List<String> getAllCode;
+	 List<String> allCodes;
 	 
 	 
 	    ProgressDialog barProgressDialog;
@@ -129,7 +129,7 @@ public class Pincode extends Defualt_Activity_rmnt
 		bindView();
 		listener();
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(ctx,
-				android.R.layout.simple_spinner_dropdown_item, getAllNames);
+				android.R.layout.simple_spinner_dropdown_item, allNames);
 				Enumber.setThreshold(1);
 				Enumber.setAdapter(adapter);
 				Enumber.setOnItemClickListener(new PlaceItemClickListener());
@@ -152,8 +152,8 @@ public class Pincode extends Defualt_Activity_rmnt
  	Elocation.setTextColor(Color.BLACK); // <-- black color
  	Elocation.setTextSize(15);
  	db.open();
- 	getAllNames = db.getAllPlaceName();
- 	getAllCode = db.getAllPINCODEName();
+ 	allNames = db.getAllPlaceName();
+ 	allCodes = db.getAllPINCODEName();
  	db.close();
 
     Utils.setFont(this,R.id.pin_number);
@@ -197,16 +197,16 @@ private void listener()
 		db.open();
 
 		// **********when user enter place name then ********
-		allplace1 = db.place(Enumber.getText().toString());
-		if (allplace1.size() > 0)
+		place = db.place(Enumber.getText().toString());
+		if (place.size() > 0)
 
 		{
 
-			for (int i = 0; i < allplace1.size(); i++)
+			for (int i = 0; i < place.size(); i++)
 			{
 
-				Elocation.setText("Pin Code:" + allplace1.get(1)
-						+ "\nPlace Name:" + allplace1.get(0));
+				Elocation.setText("Pin Code:" + place.get(1)
+						+ "\nPlace Name:" + place.get(0));
 			}
 
 		}
@@ -230,12 +230,12 @@ private void listener()
  		{
  			String a;
  			a = Enumber.getText().toString();
- 			for (int i = 0; i < getAllNames.size(); i++)
+ 			for (int i = 0; i < allNames.size(); i++)
  			{
- 				if (a.trim().equals(getAllNames.get(i)))
+ 				if (a.trim().equals(allNames.get(i)))
  				{
 
- 					Elocation.setText(getAllNames.get(i));
+ 					Elocation.setText(allNames.get(i));
  				}
  			}
  		}

@@ -18,7 +18,7 @@ public class Setting_Activity_rmnt extends Defualt_Activity_rmnt implements
 		View.OnClickListener {
 
 	private LinearLayout llSelectCircle, llSelectTheme, llShare, llMore,
-			llLike, LLLnfo, llrate;
+			llLike, llInfo, llrate;
 	LinearLayout llContainer;
 	private int id;
 	private InterstitialAd interstitial;
@@ -26,8 +26,8 @@ public class Setting_Activity_rmnt extends Defualt_Activity_rmnt implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState, R.layout.setting_rmnt);
-		ImageView iv1 = findViewById(R.id.ivSetting);
-		iv1.setVisibility(View.INVISIBLE);
+		ImageView ivSetting = findViewById(R.id.ivSetting);
+		ivSetting.setVisibility(View.INVISIBLE);
 		bindView();
 		Listener();
 	}
@@ -38,7 +38,7 @@ public class Setting_Activity_rmnt extends Defualt_Activity_rmnt implements
 		llShare = findViewById(R.id.llShare);
 		llMore = findViewById(R.id.llMore);
 		llLike = findViewById(R.id.llLike);
-		LLLnfo = findViewById(R.id.llInfo);
+		llInfo = findViewById(R.id.llInfo);
 		llrate = findViewById(R.id.llrate);
 
 		Utils.setFont(Setting_Activity_rmnt.this, R.id.tvSelectCircle);
@@ -56,7 +56,7 @@ public class Setting_Activity_rmnt extends Defualt_Activity_rmnt implements
 		llShare.setOnClickListener(Setting_Activity_rmnt.this);
 		llMore.setOnClickListener(Setting_Activity_rmnt.this);
 		llLike.setOnClickListener(Setting_Activity_rmnt.this);
-		LLLnfo.setOnClickListener(Setting_Activity_rmnt.this);
+		llInfo.setOnClickListener(Setting_Activity_rmnt.this);
 		llrate.setOnClickListener(Setting_Activity_rmnt.this);
 	}
 

@@ -16,7 +16,7 @@ public class Stdcode extends Defualt_Activity_rmnt {
 	TextView Elocation;
 	private Button btnClear;
 	private Button btnSearch;
-	List<String> getAllNames;
+	List<String> allNames;
 
 	// the table searched, and what its names and codes are called
 	String table = MobileCircleDatabase.TABLE_STD;
@@ -44,11 +44,11 @@ public class Stdcode extends Defualt_Activity_rmnt {
 		((TextView) findViewById(R.id.tvMainTitle)).setText(title);
 		((TextView) findViewById(R.id.tvMainTitle1)).setText("Enter " + nameLabel + " or " + codeLabel);
 		db.open();
-		getAllNames = db.getAllNames(table);
+		allNames = db.getAllNames(table);
 		db.close();
 		Enumber.setThreshold(1);
 		Enumber.setAdapter(new ArrayAdapter<String>(this,
-				android.R.layout.simple_dropdown_item_1line, getAllNames));
+				android.R.layout.simple_dropdown_item_1line, allNames));
 
 		Utils.setFont(this, R.id.pin_number);
 		Utils.setFont(this, R.id.pin_details);

@@ -117,7 +117,7 @@ public class IncomingCallTest {
 	}
 
 	private static int resId(View overlay, int imageId) {
-		ImageView image = (ImageView) overlay.findViewById(imageId);
+		ImageView image = overlay.findViewById(imageId);
 		return image.getDrawable() == null ? 0 : shadowOf(image.getDrawable()).getCreatedFromResId();
 	}
 

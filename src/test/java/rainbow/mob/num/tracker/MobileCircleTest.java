@@ -23,7 +23,7 @@ public class MobileCircleTest {
 	/** Taps the circle in the list of a new Select Circle screen. */
 	private static void choose(String circle) {
 		Activity screen = Robolectric.setupActivity(MobileCircle_rmnt.class);
-		ListView circles = (ListView) screen.findViewById(R.id.lvCircle);
+		ListView circles = screen.findViewById(R.id.lvCircle);
 		int position = 0;
 		while (!circle.equals(circles.getItemAtPosition(position))) {
 			position++;

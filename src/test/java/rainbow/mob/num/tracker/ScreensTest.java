@@ -75,7 +75,7 @@ public class ScreensTest {
 	/** Taps the preview at index, then the confirm dialog's button. */
 	private static Activity chooseTheme(int index, int buttonId) {
 		Activity themes = Robolectric.setupActivity(ThemeSelectActivity_rmnt.class);
-		GridView grid = (GridView) themes.findViewById(R.id.gridViewTheme);
+		GridView grid = themes.findViewById(R.id.gridViewTheme);
 		assertEquals(6, grid.getAdapter().getCount());
 		grid.performItemClick(null, index, 0);
 		Dialog dialog = ShadowDialog.getLatestDialog();

@@ -35,12 +35,12 @@ public class SearchTest {
 	@Test
 	public void trackerShowsOperatorCircleCompanyAndLogo() {
 		Activity tracker = Robolectric.setupActivity(Phonetracker_rmnt.class);
-		AutoCompleteTextView number = (AutoCompleteTextView) tracker.findViewById(R.id.enternumber);
+		AutoCompleteTextView number = tracker.findViewById(R.id.enternumber);
 		assertEquals("9810", number.getAdapter().getItem(0));
 
 		assertEquals("Mobile No.:9810\nOperator: AIRTEL\nCircle: DELHI\nCompany: Bharti Airtel Ltd\n",
 				search(tracker, R.id.enternumber, R.id.btnSearch, R.id.region, "9810"));
-		ImageView logo = (ImageView) tracker.findViewById(R.id.company_operatorlogo);
+		ImageView logo = tracker.findViewById(R.id.company_operatorlogo);
 		assertEquals(R.drawable.airtellogo, shadowOf(logo.getDrawable()).getCreatedFromResId());
 
 		number.setText("9821");

@@ -28,6 +28,7 @@ public class Setting_Activity_rmnt extends Defualt_Activity_rmnt implements
 		super.onCreate(savedInstanceState, R.layout.setting_rmnt);
 		ImageView ivSetting = findViewById(R.id.ivSetting);
 		ivSetting.setVisibility(View.INVISIBLE);
+		findViewById(R.id.tvSetting).setVisibility(View.INVISIBLE);
 		bindView();
 		Listener();
 	}
